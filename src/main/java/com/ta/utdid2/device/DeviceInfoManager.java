@@ -1,0 +1,85 @@
+package com.ta.utdid2.device;
+
+import android.content.Context;
+
+import com.ta.utdid2.a.a.d;
+import com.ta.utdid2.a.a.f;
+
+import java.util.zip.Adler32;
+
+/**
+ * Builds a DeviceInfo once per process and serves the same instance afterwards.
+ */
+public class DeviceInfoManager {
+
+    static final Object LOCK = new Object();
+
+    private static DeviceInfo cachedInfo;
+
+    /**
+     * Adler32 over the five fields concatenated in this fixed order; returns 0 for a null info or
+     * an empty concatenation, so 0 cannot be told apart from "no data".
+     */
+    static long computeChecksum(DeviceInfo deviceInfo) {
+        if (null != deviceInfo) {
+            String src = String.format("%s%s%s%s%s",
+                    deviceInfo.f(), deviceInfo.getDeviceId(), deviceInfo.a(),
+                    deviceInfo.getImsi(), deviceInfo.e());
+            if (!f.a(src)) {
+                final Adler32 localAdler32 = new Adler32();
+                localAdler32.reset();
+                localAdler32.update(src.getBytes());
+                return localAdler32.getValue();
+            }
+        }
+        return 0L;
+    }
+
+    private static DeviceInfo createDeviceInfo(Context context) {
+
+        if (null != context) {
+            synchronized (LOCK) {
+                final UTUtdid instance = UTUtdid.a(context);
+                final String utDid = instance.getValue();
+                if (!f.a(utDid)) {
+                    // Strips one trailing newline only; a value ending in two keeps the second.
+                    String utDid2 = utDid.endsWith("\n") ? utDid.substring(0,
+                            utDid.length() - 1) : utDid;
+
+                    DeviceInfo deviceInfo = new DeviceInfo();
+                    final long createTime = System.currentTimeMillis();
+                    final String deviceId = d.a(context);
+                    final String imsi = d.c(context);
+
+                    deviceInfo.d(deviceId);
+                    deviceInfo.b(deviceId);
+                    deviceInfo.b(createTime);
+                    deviceInfo.c(imsi);
+                    deviceInfo.e(utDid2);
+                    // Must run last: the checksum reads fields set just above, so setting any of
+                    // them afterwards leaves it stale.
+                    deviceInfo.a(computeChecksum(deviceInfo));
+
+                    return deviceInfo;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A null result is not cached, so a later call with a context retries creation.
+     */
+    public static synchronized DeviceInfo getDeviceInfo(Context context) {
+
+        if (cachedInfo != null) {
+            return cachedInfo;
+        }
+
+        if (null != context) {
+            return (cachedInfo = createDeviceInfo(context));
+        }
+
+        return null;
+    }
+}
