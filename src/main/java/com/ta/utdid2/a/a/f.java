@@ -1,0 +1,14 @@
+package com.ta.utdid2.a.a;
+
+/**
+ * String checks.
+ */
+public class f {
+
+	/**
+	 * True for null or an empty string, which callers treat as "no value".
+	 */
+	public static boolean a(String str) {
+		return str == null || str.length() == 0;
+	}
+}
