@@ -89,8 +89,8 @@ public class AdHandlersTest {
 		assertEquals(Arrays.asList("AdManager.RewardADFailCallBack()"), unityMessages());
 
 		handler.onError(new AdError(5001, "video failed"));
-		assertEquals(2, unityMessages().size());
-		assertEquals("AdManager.RewardADFailCallBack()", unityMessages().get(1));
+		assertEquals(Arrays.asList("AdManager.RewardADFailCallBack()", "AdManager.RewardADFailCallBack()"),
+				unityMessages());
 	}
 
 	@Test
