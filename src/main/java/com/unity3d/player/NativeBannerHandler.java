@@ -68,8 +68,6 @@ class NativeBannerHandler implements NativeADUnifiedListener {
 
 
 	public NativeBannerHandler() {
-		// Captured here because inside the Runnable "this" is the Runnable, not the listener.
-		NativeBannerHandler listener = this;
 		mainActivity = UnityPlayerActivity.my;
 		// View creation and the ad request run on the UI thread, so fields set inside are null
 		// until that task runs, even after the constructor returns.
@@ -88,7 +86,7 @@ class NativeBannerHandler implements NativeADUnifiedListener {
 				initView();
 				initCloseBtn();
 
-				nativeBanner = new NativeUnifiedAD(mainActivity, "", listener);
+				nativeBanner = new NativeUnifiedAD(mainActivity, "", NativeBannerHandler.this);
 
 				// After this first load, a Timer thread repeats it every 30 s with no cancel; the
 				// loaded callback replaces and destroys the previous ad each time.
@@ -152,9 +150,9 @@ class NativeBannerHandler implements NativeADUnifiedListener {
 				// 仅下载按钮作为可点击元素
 				clickableViews.add(mBtnDownload);
 
-                ((AQuery) mAQuery.id(mImgLogoView)).image(nativeBannerData.getIconUrl(), false, true);
-                ((AQuery) mAQuery.id(mTextTitleView)).text(nativeBannerData.getTitle());
-                ((AQuery) mAQuery.id(mTextDescView)).text(nativeBannerData.getDesc());
+                mAQuery.id(mImgLogoView).image(nativeBannerData.getIconUrl(), false, true);
+                mAQuery.id(mTextTitleView).text(nativeBannerData.getTitle());
+                mAQuery.id(mTextDescView).text(nativeBannerData.getDesc());
 
 				// mNativeContainer 表示广告视图的容器
 				rootLayout.addView(mNativeContainer);
@@ -279,7 +277,7 @@ class NativeBannerHandler implements NativeADUnifiedListener {
 		lp2.leftMargin = dip2px(mainActivity, 2);
 		lp2.rightMargin = dip2px(mainActivity, 2);
 		mBtnDownload.setBackgroundColor(Color.argb(80, 0, 0, 0));
-		mBtnDownload.setTextColor(Color.argb(0xFF, 0xFF, 0xFF, 0xFF));
+		mBtnDownload.setTextColor(Color.WHITE);
 		mBtnDownload.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		mBtnDownload.setPadding(1, 1, 1, 1);
 		mBtnDownload.setId(1001);
@@ -323,7 +321,7 @@ class NativeBannerHandler implements NativeADUnifiedListener {
 		mAdInfoContainer.addView(mTextTitleView);
 		mAdInfoContainer.addView(mTextDescView);
 
-		mAdInfoContainer.setBackgroundColor(Color.argb(255, 255, 255, 255));
+		mAdInfoContainer.setBackgroundColor(Color.WHITE);
 
 		// 初始化一个 NativeAdContainer 对象作为广告容器
 		mNativeContainer = new NativeAdContainer(mainActivity);
