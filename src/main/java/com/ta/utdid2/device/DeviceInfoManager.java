@@ -26,10 +26,10 @@ public class DeviceInfoManager {
                     deviceInfo.f(), deviceInfo.getDeviceId(), deviceInfo.a(),
                     deviceInfo.getImsi(), deviceInfo.e());
             if (!f.a(src)) {
-                final Adler32 localAdler32 = new Adler32();
-                localAdler32.reset();
-                localAdler32.update(src.getBytes());
-                return localAdler32.getValue();
+                final Adler32 adler32 = new Adler32();
+                adler32.reset();
+                adler32.update(src.getBytes());
+                return adler32.getValue();
             }
         }
         return 0L;
@@ -43,7 +43,7 @@ public class DeviceInfoManager {
                 final String utDid = instance.getValue();
                 if (!f.a(utDid)) {
                     // Strips one trailing newline only; a value ending in two keeps the second.
-                    String utDid2 = utDid.endsWith("\n") ? utDid.substring(0,
+                    String trimmedUtDid = utDid.endsWith("\n") ? utDid.substring(0,
                             utDid.length() - 1) : utDid;
 
                     DeviceInfo deviceInfo = new DeviceInfo();
@@ -55,7 +55,7 @@ public class DeviceInfoManager {
                     deviceInfo.b(deviceId);
                     deviceInfo.b(createTime);
                     deviceInfo.c(imsi);
-                    deviceInfo.e(utDid2);
+                    deviceInfo.e(trimmedUtDid);
                     // Must run last: the checksum reads fields set just above, so setting any of
                     // them afterwards leaves it stale.
                     deviceInfo.a(computeChecksum(deviceInfo));
