@@ -46,8 +46,8 @@ public class UnityScriptsExample {
 			ViewGroup layout = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
 			System.out.println("Dialog open: " + ((TextView) layout.getChildAt(0)).getText());
 		}
-		System.out.println("Device info: utdid " + info.e() + ", device id " + info.getDeviceId() + ", IMSI "
-				+ info.getImsi() + ", created " + info.a() + ", checksum " + info.getCheckSum());
+		System.out.println("Device info: utdid " + info.getUtdid() + ", device id " + info.getDeviceId() + ", IMSI "
+				+ info.getImsi() + ", created " + info.getCreateTime() + ", checksum " + info.getCheckSum());
 
 		System.out.println("The player watches the video to its end and closes both ads:");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardVideoAD.VIDEO_MILLIS));

@@ -21,15 +21,15 @@ public class DeviceInfo {
 		return deviceId;
 	}
 
-	void b(String deviceId) {
+	void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
-	public String f() {
+	public String getImei() {
 		return imei;
 	}
 
-	void d(String imei) {
+	void setImei(String imei) {
 		this.imei = imei;
 	}
 
@@ -37,23 +37,23 @@ public class DeviceInfo {
 		return imsi;
 	}
 
-	void c(String imsi) {
+	void setImsi(String imsi) {
 		this.imsi = imsi;
 	}
 
-	public String e() {
+	public String getUtdid() {
 		return utdid;
 	}
 
-	void e(String utdid) {
+	void setUtdid(String utdid) {
 		this.utdid = utdid;
 	}
 
-	public long a() {
+	public long getCreateTime() {
 		return createTime;
 	}
 
-	void b(long createTime) {
+	void setCreateTime(long createTime) {
 		this.createTime = createTime;
 	}
 
@@ -61,7 +61,7 @@ public class DeviceInfo {
 		return checksum;
 	}
 
-	void a(long checksum) {
+	void setCheckSum(long checksum) {
 		this.checksum = checksum;
 	}
 }

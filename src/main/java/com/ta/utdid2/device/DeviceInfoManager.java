@@ -23,8 +23,8 @@ public class DeviceInfoManager {
     static long computeChecksum(DeviceInfo deviceInfo) {
         if (null != deviceInfo) {
             String src = String.format("%s%s%s%s%s",
-                    deviceInfo.f(), deviceInfo.getDeviceId(), deviceInfo.a(),
-                    deviceInfo.getImsi(), deviceInfo.e());
+                    deviceInfo.getImei(), deviceInfo.getDeviceId(), deviceInfo.getCreateTime(),
+                    deviceInfo.getImsi(), deviceInfo.getUtdid());
             if (!f.a(src)) {
                 final Adler32 adler32 = new Adler32();
                 adler32.reset();
@@ -51,14 +51,14 @@ public class DeviceInfoManager {
                     final String deviceId = d.a(context);
                     final String imsi = d.c(context);
 
-                    deviceInfo.d(deviceId);
-                    deviceInfo.b(deviceId);
-                    deviceInfo.b(createTime);
-                    deviceInfo.c(imsi);
-                    deviceInfo.e(trimmedUtDid);
+                    deviceInfo.setImei(deviceId);
+                    deviceInfo.setDeviceId(deviceId);
+                    deviceInfo.setCreateTime(createTime);
+                    deviceInfo.setImsi(imsi);
+                    deviceInfo.setUtdid(trimmedUtDid);
                     // Must run last: the checksum reads fields set just above, so setting any of
                     // them afterwards leaves it stale.
-                    deviceInfo.a(computeChecksum(deviceInfo));
+                    deviceInfo.setCheckSum(computeChecksum(deviceInfo));
 
                     return deviceInfo;
                 }

@@ -35,12 +35,12 @@ public class DeviceInfoManagerTest {
 
 		String utdid = UTUtdid.a(app).getValue();
 		assertEquals(utdid.substring(0, utdid.length() - 1) + "\n", utdid);
-		assertEquals(utdid.trim(), info.e());
+		assertEquals(utdid.trim(), info.getUtdid());
 		assertEquals("356938035643809", info.getDeviceId());
-		assertEquals("356938035643809", info.f());
+		assertEquals("356938035643809", info.getImei());
 		assertEquals("460001234567890", info.getImsi());
 		Adler32 adler32 = new Adler32();
-		adler32.update((info.f() + info.getDeviceId() + info.a() + info.getImsi() + info.e()).getBytes());
+		adler32.update((info.getImei() + info.getDeviceId() + info.getCreateTime() + info.getImsi() + info.getUtdid()).getBytes());
 		assertEquals(adler32.getValue(), info.getCheckSum());
 		assertSame(info, DeviceInfoManager.getDeviceInfo(app));
 	}
