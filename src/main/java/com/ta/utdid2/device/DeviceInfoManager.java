@@ -2,8 +2,8 @@ package com.ta.utdid2.device;
 
 import android.content.Context;
 
-import com.ta.utdid2.a.a.d;
-import com.ta.utdid2.a.a.f;
+import com.ta.utdid2.a.a.PhoneInfoUtils;
+import com.ta.utdid2.a.a.StringUtils;
 
 import java.util.zip.Adler32;
 
@@ -25,7 +25,7 @@ public class DeviceInfoManager {
             String src = String.format("%s%s%s%s%s",
                     deviceInfo.getImei(), deviceInfo.getDeviceId(), deviceInfo.getCreateTime(),
                     deviceInfo.getImsi(), deviceInfo.getUtdid());
-            if (!f.a(src)) {
+            if (!StringUtils.isEmpty(src)) {
                 final Adler32 adler32 = new Adler32();
                 adler32.reset();
                 adler32.update(src.getBytes());
@@ -39,17 +39,17 @@ public class DeviceInfoManager {
 
         if (null != context) {
             synchronized (LOCK) {
-                final UTUtdid instance = UTUtdid.a(context);
+                final UTUtdid instance = UTUtdid.getInstance(context);
                 final String utDid = instance.getValue();
-                if (!f.a(utDid)) {
+                if (!StringUtils.isEmpty(utDid)) {
                     // Strips one trailing newline only; a value ending in two keeps the second.
                     String trimmedUtDid = utDid.endsWith("\n") ? utDid.substring(0,
                             utDid.length() - 1) : utDid;
 
                     DeviceInfo deviceInfo = new DeviceInfo();
                     final long createTime = System.currentTimeMillis();
-                    final String deviceId = d.a(context);
-                    final String imsi = d.c(context);
+                    final String deviceId = PhoneInfoUtils.getDeviceId(context);
+                    final String imsi = PhoneInfoUtils.getSubscriberId(context);
 
                     deviceInfo.setImei(deviceId);
                     deviceInfo.setDeviceId(deviceId);

@@ -25,7 +25,7 @@ public class UTUtdid {
 		preferences = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized UTUtdid a(Context context) {
+	public static synchronized UTUtdid getInstance(Context context) {
 		if (instance == null) {
 			instance = new UTUtdid(context);
 		}

@@ -33,7 +33,7 @@ public class DeviceInfoManagerTest {
 
 		DeviceInfo info = DeviceInfoManager.getDeviceInfo(app);
 
-		String utdid = UTUtdid.a(app).getValue();
+		String utdid = UTUtdid.getInstance(app).getValue();
 		assertEquals(utdid.substring(0, utdid.length() - 1) + "\n", utdid);
 		assertEquals(utdid.trim(), info.getUtdid());
 		assertEquals("356938035643809", info.getDeviceId());

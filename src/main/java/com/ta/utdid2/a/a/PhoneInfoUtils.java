@@ -7,18 +7,18 @@ import android.telephony.TelephonyManager;
  * Phone ids from TelephonyManager; null where the service is missing or the permission is refused,
  * as it is for ordinary apps from Android 10 on.
  */
-public class d {
+public class PhoneInfoUtils {
 
-	private static TelephonyManager b(Context context) {
+	private static TelephonyManager getTelephonyManager(Context context) {
 		return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	/**
 	 * The device id (IMEI or MEID).
 	 */
-	public static String a(Context context) {
+	public static String getDeviceId(Context context) {
 		try {
-			TelephonyManager tm = b(context);
+			TelephonyManager tm = getTelephonyManager(context);
 			return tm == null ? null : tm.getDeviceId();
 		} catch (SecurityException e) {
 			return null;
@@ -28,9 +28,9 @@ public class d {
 	/**
 	 * The subscriber id (IMSI).
 	 */
-	public static String c(Context context) {
+	public static String getSubscriberId(Context context) {
 		try {
-			TelephonyManager tm = b(context);
+			TelephonyManager tm = getTelephonyManager(context);
 			return tm == null ? null : tm.getSubscriberId();
 		} catch (SecurityException e) {
 			return null;
