@@ -1,9 +1,9 @@
 package com.ta.utdid2.device;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.ta.utdid2.a.a.PhoneInfoUtils;
-import com.ta.utdid2.a.a.StringUtils;
 
 import java.util.zip.Adler32;
 
@@ -25,7 +25,7 @@ public class DeviceInfoManager {
             String src = String.format("%s%s%s%s%s",
                     deviceInfo.getImei(), deviceInfo.getDeviceId(), deviceInfo.getCreateTime(),
                     deviceInfo.getImsi(), deviceInfo.getUtdid());
-            if (!StringUtils.isEmpty(src)) {
+            if (!TextUtils.isEmpty(src)) {
                 final Adler32 adler32 = new Adler32();
                 adler32.reset();
                 adler32.update(src.getBytes());
@@ -41,7 +41,7 @@ public class DeviceInfoManager {
             synchronized (LOCK) {
                 final UTUtdid instance = UTUtdid.getInstance(context);
                 final String utDid = instance.getValue();
-                if (!StringUtils.isEmpty(utDid)) {
+                if (!TextUtils.isEmpty(utDid)) {
                     // Strips one trailing newline only; a value ending in two keeps the second.
                     String trimmedUtDid = utDid.endsWith("\n") ? utDid.substring(0,
                             utDid.length() - 1) : utDid;
